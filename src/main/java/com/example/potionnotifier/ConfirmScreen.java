@@ -157,7 +157,7 @@ public class ConfirmScreen extends class_437 {
         return 1f - age / (float) ANIMATION_TIME_MS;
     }
 
-    private void drawBorder(class_332 context, int x, int y, int w, int h, int radius, int color) {
+    static void drawBorder(class_332 context, int x, int y, int w, int h, int radius, int color) {
         if (w <= 1 || h <= 1) return;
         radius = Math.max(0, Math.min(radius, Math.min(w, h) / 2));
         if (radius <= 1) {
@@ -181,7 +181,7 @@ public class ConfirmScreen extends class_437 {
         }
     }
 
-    private void fillRounded(class_332 context, int x, int y, int w, int h, int radius, int color) {
+    static void fillRounded(class_332 context, int x, int y, int w, int h, int radius, int color) {
         radius = Math.max(0, Math.min(radius, Math.min(w, h) / 2));
         if (radius <= 1) {
             context.method_25294(x, y, x + w, y + h, color);
@@ -197,7 +197,7 @@ public class ConfirmScreen extends class_437 {
         }
     }
 
-    private int withAlpha(int argb, int alpha) {
+    static int withAlpha(int argb, int alpha) {
         return (Math.max(0, Math.min(255, alpha)) << 24) | (argb & 0x00FFFFFF);
     }
 

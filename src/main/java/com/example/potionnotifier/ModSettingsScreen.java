@@ -689,17 +689,17 @@ public class ModSettingsScreen extends class_437 {
 
         renderLinkRow(context, modrinthLinkRect(l), 0,
                 tr("potionnotifier.gui.settings.modrinth"),
-                "https://modrinth.com/user/Sample_dev",
+                Links.MODRINTH,
                 mouseX, mouseY, accent, 0xFF1BD96A);
 
         renderLinkRow(context, discordLinkRect(l), 1,
                 tr("potionnotifier.gui.settings.discord"),
-                "https://discord.gg/EXAMPLE",
+                Links.DISCORD,
                 mouseX, mouseY, accent, 0xFF5865F2);
 
         renderLinkRow(context, telegramLinkRect(l), 2,
                 tr("potionnotifier.gui.settings.telegram"),
-                "https://t.me/Sample_dev",
+                Links.TELEGRAM,
                 mouseX, mouseY, accent, 0xFF2AABEE);
 
         Rect anim = settingsAnimationRect(l);
@@ -1140,19 +1140,19 @@ public class ModSettingsScreen extends class_437 {
 
         if (modrinthLinkRect(l).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
-            class_156.method_668().method_670("https://modrinth.com/user/Sample_dev");
+            class_156.method_668().method_670(Links.MODRINTH);
             return true;
         }
 
         if (discordLinkRect(l).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
-            class_156.method_668().method_670("https://discord.gg/EXAMPLE");
+            class_156.method_668().method_670(Links.DISCORD);
             return true;
         }
 
         if (telegramLinkRect(l).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
-            class_156.method_668().method_670("https://t.me/Sample_dev");
+            class_156.method_668().method_670(Links.TELEGRAM);
             return true;
         }
 
