@@ -1,0 +1,77 @@
+package com.example.potionnotifier;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ModConfigTest extends HostTestBase {
+    @Test
+    void savedSettingsSurviveARestartOfTheGame() throws Exception {
+        ModConfig.createConfigProfile("raid");
+        ModConfig.addWarning(30);
+        Process game = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"), "host.HostExample").redirectErrorStream(true).start();
+        game.getOutputStream().write("key 344\nwait 5\nshot restart.png\nquit\n".getBytes(StandardCharsets.UTF_8));
+        game.getOutputStream().close();
+        String output = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, game.waitFor(), output);
+        assertTrue(output.contains("screen ModSettingsScreen") && output.contains("text \"30 sec.\""), System.getProperty("java.class.path") + output);
+    }
+
+    @Test
+    void profilesRefuseBlankTakenAndMissingNames() {
+        assertFalse(ModConfig.createConfigProfile("  "));
+        assertFalse(ModConfig.createConfigProfile("default"));
+        assertTrue(ModConfig.createConfigProfile(" pvp/arena "));
+        assertEquals("pvp_arena", ModConfig.activeConfigName);
+        assertEquals(40, ModConfig.sanitizeConfigName("x".repeat(60)).length());
+
+        assertFalse(ModConfig.renameConfigProfile("pvp_arena", "default"));
+        assertFalse(ModConfig.renameConfigProfile("pvp_arena", ""));
+        assertFalse(ModConfig.renameConfigProfile("nope", "other"));
+        assertTrue(ModConfig.renameConfigProfile("pvp_arena", "arena"));
+        assertEquals("arena", ModConfig.activeConfigName);
+        assertFalse(ModConfig.loadConfigProfile("pvp_arena"));
+        assertEquals(List.of("default", "arena"), ModConfig.getConfigNames());
+    }
+
+    @Test
+    void deletingTheActiveProfileActivatesAnotherAndTheLastLeavesAFreshDefault() {
+        ModConfig.textEnded = "gone";
+        ModConfig.saveConfig();
+        ModConfig.createConfigProfile("second");
+        ModConfig.deleteConfigProfile("second");
+        assertEquals("default", ModConfig.activeConfigName);
+        assertEquals("gone", ModConfig.textEnded);
+
+        ModConfig.deleteConfigProfile("default");
+        assertEquals(List.of("default"), ModConfig.getConfigNames());
+        assertEquals("has ended", ModConfig.textEnded);
+        assertEquals(List.of(10), ModConfig.warnings.stream().map(w -> w.seconds).toList());
+    }
+
+    @Test
+    void anUnreadableProfileLoadsAsDefaults() throws IOException {
+        ModConfig.createConfigProfile("broken");
+        Files.writeString(ModConfig.getConfigsDirectory().resolve("broken.json"), "{ not json");
+        ModConfig.textEnded = "changed";
+        assertTrue(ModConfig.loadConfigProfile("broken"));
+        assertEquals("has ended", ModConfig.textEnded);
+    }
+
+    @Test
+    void hexColoursParseAndAnythingElseFallsBackToWhite() {
+        assertEquals(0x12AB34, ModConfig.parseHexColor("#12ab34"));
+        assertEquals(0x12AB34, ModConfig.parseHexColor("12AB34"));
+        assertEquals(0xFFFFFF, ModConfig.parseHexColor("#12AB3"));
+        assertEquals(0xFFFFFF, ModConfig.parseHexColor(null));
+    }
+}
