@@ -50,13 +50,14 @@ public class ColorPickerScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (parent != null) parent.method_25394(context, -10000, -10000, delta);
         Rect p = panelRect();
+        String typed = validHex();
         ConfirmScreen.fillRounded(context, p.x - 4, p.y - 4, p.w + 8, p.h + 8, 13, 0x52000000);
         ConfirmScreen.fillRounded(context, p.x, p.y, p.w, p.h, 10, 0xEF151925);
         ConfirmScreen.drawBorder(context, p.x, p.y, p.w, p.h, 10, 0x38FFFFFF);
         context.method_51433(field_22793, title, p.x + 12, p.y + 12, 0xFFFFFFFF, true);
 
         Rect current = new Rect(p.x + p.w - 52, p.y + 9, 40, 14);
-        ConfirmScreen.fillRounded(context, current.x, current.y, current.w, current.h, 5, 0xFF000000 | ModConfig.parseHexColor(validHex() != null ? validHex() : currentHex));
+        ConfirmScreen.fillRounded(context, current.x, current.y, current.w, current.h, 5, 0xFF000000 | ModConfig.parseHexColor(typed != null ? typed : currentHex));
         ConfirmScreen.drawBorder(context, current.x, current.y, current.w, current.h, 5, 0x66FFFFFF);
 
         for (int i = 0; i < PALETTE.length; i++) {
@@ -67,7 +68,7 @@ public class ColorPickerScreen extends class_437 {
 
         Rect field = hexRect();
         ConfirmScreen.fillRounded(context, field.x, field.y, field.w, field.h, 6, 0x22FFFFFF);
-        ConfirmScreen.drawBorder(context, field.x, field.y, field.w, field.h, 6, validHex() != null ? ConfirmScreen.withAlpha(ACCENT, 135) : 0xFFFF586B);
+        ConfirmScreen.drawBorder(context, field.x, field.y, field.w, field.h, 6, typed != null ? ConfirmScreen.withAlpha(ACCENT, 135) : 0xFFFF586B);
         hexField.method_25394(context, mouseX, mouseY, delta);
 
         renderButton(context, applyRect(), class_2561.method_43471("potionnotifier.gui.button.apply").getString(), mouseX, mouseY, ACCENT);

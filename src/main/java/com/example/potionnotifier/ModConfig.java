@@ -57,6 +57,8 @@ public class ModConfig {
 	private static final int FALLBACK_COLOR = 0xFFFFFF;
 	private static final String DEFAULT_PROFILE = "default";
 	private static final Path ROOT = Paths.get("config", "potionnotifier");
+	private static final Path PROFILES_FILE = ROOT.resolve("profiles.json");
+	private static final Path CONFIGS = ROOT.resolve("configs");
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.FINAL).create();
 
 	private static final class Profiles {
@@ -67,7 +69,7 @@ public class ModConfig {
 	private static transient Profiles profiles;
 
 	static {
-		profiles = read(ROOT.resolve("profiles.json"), Profiles.class);
+		profiles = read(PROFILES_FILE, Profiles.class);
 		if (profiles == null) profiles = new Profiles();
 		if (profiles.active == null || !loadConfigProfile(profiles.active)) {
 			List<String> names = getConfigNames();
@@ -138,17 +140,16 @@ public class ModConfig {
 	public static void saveConfig() {
 		write(profileFile(activeConfigName), new ModConfig());
 		profiles.active = activeConfigName;
-		write(ROOT.resolve("profiles.json"), profiles);
+		write(PROFILES_FILE, profiles);
 	}
 
 	public static Path getConfigsDirectory() {
-		Path dir = ROOT.resolve("configs");
 		try {
-			Files.createDirectories(dir);
+			Files.createDirectories(CONFIGS);
 		} catch (IOException e) {
-			throw new IllegalStateException("Cannot create " + dir, e);
+			throw new IllegalStateException("Cannot create " + CONFIGS, e);
 		}
-		return dir;
+		return CONFIGS;
 	}
 
 	/** Профили в сохранённом порядке; файлы, добавленные вручную, — в конце. */
@@ -158,15 +159,18 @@ public class ModConfig {
 			files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".json")).sorted()
 				.forEach(n -> names.add(n.substring(0, n.length() - 5)));
 		} catch (IOException e) {
-			throw new IllegalStateException("Cannot list " + getConfigsDirectory(), e);
+			throw new IllegalStateException("Cannot list " + CONFIGS, e);
 		}
-		names.sort(Comparator.comparingInt(n -> profiles.order.contains(n) ? profiles.order.indexOf(n) : Integer.MAX_VALUE));
+		names.sort(Comparator.comparingInt(n -> {
+			int index = profiles.order.indexOf(n);
+			return index < 0 ? Integer.MAX_VALUE : index;
+		}));
 		return names;
 	}
 
 	public static void saveConfigOrder(List<String> names) {
 		profiles.order = new ArrayList<>(names);
-		write(ROOT.resolve("profiles.json"), profiles);
+		write(PROFILES_FILE, profiles);
 	}
 
 	public static boolean loadConfigProfile(String name) {
@@ -234,7 +238,7 @@ public class ModConfig {
 	}
 
 	private static Path profileFile(String name) {
-		return getConfigsDirectory().resolve(name + ".json");
+		return CONFIGS.resolve(name + ".json");
 	}
 
 	private static <T> T read(Path file, Class<T> type) {
