@@ -73,7 +73,7 @@ public class ModConfig {
 		if (profiles == null) profiles = new Profiles();
 		if (profiles.active == null || !loadConfigProfile(profiles.active)) {
 			List<String> names = getConfigNames();
-			if (names.isEmpty() || !loadConfigProfile(names.get(0))) startFresh(DEFAULT_PROFILE);
+			if (names.stream().noneMatch(ModConfig::loadConfigProfile)) startFresh(DEFAULT_PROFILE);
 		}
 	}
 
@@ -175,8 +175,13 @@ public class ModConfig {
 
 	public static boolean loadConfigProfile(String name) {
 		if (name == null || !Files.isRegularFile(profileFile(name))) return false;
+		String current = GSON.toJson(new ModConfig());
 		resetToDefaults();
-		read(profileFile(name), ModConfig.class);
+		if (read(profileFile(name), ModConfig.class) == null) {
+			// Нечитаемый файл не загружается и не перезаписывается: возвращаем прежние настройки.
+			GSON.fromJson(current, ModConfig.class);
+			return false;
+		}
 		if (warnings == null) warnings = new ArrayList<>();
 		if (disabledEffects == null) disabledEffects = new HashSet<>();
 		sortWarnings();
@@ -218,7 +223,7 @@ public class ModConfig {
 			return;
 		}
 		List<String> rest = getConfigNames();
-		if (rest.isEmpty() || !loadConfigProfile(rest.get(0))) startFresh(DEFAULT_PROFILE);
+		if (rest.stream().noneMatch(ModConfig::loadConfigProfile)) startFresh(DEFAULT_PROFILE);
 	}
 
 	/** Имя профиля, пригодное для имени файла: без пробелов по краям, не длиннее 40 символов. */
@@ -234,7 +239,7 @@ public class ModConfig {
 		resetToDefaults();
 		activeConfigName = name;
 		if (!profiles.order.contains(name)) profiles.order.add(name);
-		saveConfig();
+		if (!Files.exists(profileFile(name))) saveConfig();
 	}
 
 	private static Path profileFile(String name) {

@@ -93,7 +93,11 @@ public class PotionNotifierClient implements ClientModInitializer {
 
 		for (class_1293 effectInstance : player.method_6026()) {
 			String effectId = class_7923.field_41174.method_10221(effectInstance.method_5579().comp_349()).toString();
-			if (ModConfig.disabledEffects.contains(effectId)) continue;
+			if (ModConfig.disabledEffects.contains(effectId)) {
+				// Отключённый эффект не закончился: убираем его из прошлого снапшота, чтобы не было «has ended».
+				previousEffects.remove(effectInstance.method_5579());
+				continue;
+			}
 
 			EffectSnapshot prev = previousEffects.get(effectInstance.method_5579());
 			int initialDuration;
@@ -256,7 +260,8 @@ public class PotionNotifierClient implements ClientModInitializer {
 		if (bgAlpha > 0) {
 			context.method_25294(x - 5, y - 4, x + drawW + 5, y + textH + 4, bg);
 		}
-		context.method_51439(client.field_1772, currentNotification, x + shadowOffset, y, (alpha << 24) | 0xFFFFFF, false);
+		// Альфа меньше 4 рендер текста считает непрозрачной — такой текст не рисуем.
+		if (alpha >= 4) context.method_51439(client.field_1772, currentNotification, x + shadowOffset, y, (alpha << 24) | 0xFFFFFF, false);
 	}
 
 	private Alignment getNotificationAlignment() {

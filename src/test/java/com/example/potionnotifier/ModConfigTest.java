@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -14,9 +15,13 @@ import org.junit.jupiter.api.Test;
 
 class ModConfigTest extends HostTestBase {
     @Test
-    void savedSettingsSurviveARestartOfTheGame() throws Exception {
+    void savedSettingsSurviveARestartOfTheGameAndAnUnreadableActiveProfileIsSkippedAndKept() throws Exception {
         ModConfig.createConfigProfile("raid");
         ModConfig.addWarning(30);
+        ModConfig.createConfigProfile("broken");
+        ModConfig.deleteConfigProfile("default");
+        ModConfig.saveConfigOrder(List.of("broken", "raid"));
+        Files.writeString(ModConfig.getConfigsDirectory().resolve("broken.json"), "{ \"textEnded\": \"gone\", \"warnings\": [");
         Process game = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-cp", System.getProperty("java.class.path"), "host.HostExample").redirectErrorStream(true).start();
         game.getOutputStream().write("key 344\nwait 5\nshot restart.png\nquit\n".getBytes(StandardCharsets.UTF_8));
@@ -24,6 +29,7 @@ class ModConfigTest extends HostTestBase {
         String output = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, game.waitFor(), output);
         assertTrue(output.contains("screen ModSettingsScreen") && output.contains("text \"30 sec.\""), System.getProperty("java.class.path") + output);
+        assertEquals("{ \"textEnded\": \"gone\", \"warnings\": [", Files.readString(ModConfig.getConfigsDirectory().resolve("broken.json")));
     }
 
     @Test
@@ -59,12 +65,17 @@ class ModConfigTest extends HostTestBase {
     }
 
     @Test
-    void anUnreadableProfileLoadsAsDefaults() throws IOException {
+    void anUnreadableProfileIsNeitherLoadedNorOverwritten() throws IOException {
         ModConfig.createConfigProfile("broken");
-        Files.writeString(ModConfig.getConfigsDirectory().resolve("broken.json"), "{ not json");
+        Path broken = ModConfig.getConfigsDirectory().resolve("broken.json");
+        Files.writeString(broken, "{ \"textEnded\": \"gone\", \"warnings\": [");
+        ModConfig.loadConfigProfile("default");
         ModConfig.textEnded = "changed";
-        assertTrue(ModConfig.loadConfigProfile("broken"));
-        assertEquals("has ended", ModConfig.textEnded);
+        ModConfig.saveConfig();
+        assertFalse(ModConfig.loadConfigProfile("broken"));
+        assertEquals("default", ModConfig.activeConfigName);
+        assertEquals("changed", ModConfig.textEnded);
+        assertEquals("{ \"textEnded\": \"gone\", \"warnings\": [", Files.readString(broken));
     }
 
     @Test
