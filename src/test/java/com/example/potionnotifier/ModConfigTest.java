@@ -14,6 +14,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ModConfigTest extends HostTestBase {
+    private static final String TRUNCATED = "{ \"textEnded\": \"gone\", \"warnings\": [";
+
     @Test
     void savedSettingsSurviveARestartOfTheGameAndAnUnreadableActiveProfileIsSkippedAndKept() throws Exception {
         ModConfig.createConfigProfile("raid");
@@ -21,7 +23,7 @@ class ModConfigTest extends HostTestBase {
         ModConfig.createConfigProfile("broken");
         ModConfig.deleteConfigProfile("default");
         ModConfig.saveConfigOrder(List.of("broken", "raid"));
-        Files.writeString(ModConfig.getConfigsDirectory().resolve("broken.json"), "{ \"textEnded\": \"gone\", \"warnings\": [");
+        Files.writeString(ModConfig.getConfigsDirectory().resolve("broken.json"), TRUNCATED);
         Process game = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-cp", System.getProperty("java.class.path"), "host.HostExample").redirectErrorStream(true).start();
         game.getOutputStream().write("key 344\nwait 5\nshot restart.png\nquit\n".getBytes(StandardCharsets.UTF_8));
@@ -29,7 +31,7 @@ class ModConfigTest extends HostTestBase {
         String output = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, game.waitFor(), output);
         assertTrue(output.contains("screen ModSettingsScreen") && output.contains("text \"30 sec.\""), System.getProperty("java.class.path") + output);
-        assertEquals("{ \"textEnded\": \"gone\", \"warnings\": [", Files.readString(ModConfig.getConfigsDirectory().resolve("broken.json")));
+        assertEquals(TRUNCATED, Files.readString(ModConfig.getConfigsDirectory().resolve("broken.json")));
     }
 
     @Test
@@ -68,14 +70,14 @@ class ModConfigTest extends HostTestBase {
     void anUnreadableProfileIsNeitherLoadedNorOverwritten() throws IOException {
         ModConfig.createConfigProfile("broken");
         Path broken = ModConfig.getConfigsDirectory().resolve("broken.json");
-        Files.writeString(broken, "{ \"textEnded\": \"gone\", \"warnings\": [");
+        Files.writeString(broken, TRUNCATED);
         ModConfig.loadConfigProfile("default");
         ModConfig.textEnded = "changed";
         ModConfig.saveConfig();
         assertFalse(ModConfig.loadConfigProfile("broken"));
         assertEquals("default", ModConfig.activeConfigName);
         assertEquals("changed", ModConfig.textEnded);
-        assertEquals("{ \"textEnded\": \"gone\", \"warnings\": [", Files.readString(broken));
+        assertEquals(TRUNCATED, Files.readString(broken));
     }
 
     @Test
