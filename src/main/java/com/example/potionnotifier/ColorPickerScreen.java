@@ -7,6 +7,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class ColorPickerScreen extends class_437 {
     private final class_437 parent;
@@ -101,7 +102,7 @@ public class ColorPickerScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             apply();
             return true;
         }

@@ -15,6 +15,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_5251;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 public class ModSettingsScreen extends class_437 {
     private enum Section { WARNING, ADD, ENDED, EFFECTS, CONFIGS, THEMES, PLACEMENT, SETTINGS }
@@ -1253,9 +1254,9 @@ public class ModSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { requestClose(); return true; }
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { requestClose(); return true; }
         boolean handled = super.method_25404(keyCode, scanCode, modifiers);
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             if (section == Section.ADD) tryAddWarning();
             else saveCurrentTab();
             return true;

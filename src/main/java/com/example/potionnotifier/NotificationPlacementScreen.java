@@ -8,6 +8,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_5250;
 import net.minecraft.class_5251;
+import org.lwjgl.glfw.GLFW;
 
 public class NotificationPlacementScreen extends class_437 {
     private record Rect(int x, int y, int w, int h) {
@@ -148,7 +149,7 @@ public class NotificationPlacementScreen extends class_437 {
     @Override public boolean method_25406(double mouseX, double mouseY, int button) { if (button == 0 && dragging) { dragging = false; ModConfig.saveConfig(); return true; } return super.method_25406(mouseX, mouseY, button); }
     @Override public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { List<PreviewOption> options = previewOptions(); Rect selector = selectorPanelRect(options); if (selector.contains(mouseX, mouseY)) { optionScroll -= (int) Math.signum(verticalAmount); int max = Math.max(0, options.size() - visibleOptions(options)); if (optionScroll < 0) optionScroll = 0; if (optionScroll > max) optionScroll = max; return true; } return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount); }
     // Escape closes the editor, R resets the notification to its default position
-    @Override public boolean method_25404(int keyCode, int scanCode, int modifiers) { if (keyCode == 256) { this.method_25419(); return true; } if (keyCode == 82) { ModConfig.notificationX = -1; ModConfig.notificationY = -1; ensureDefaultPosition(); ModConfig.saveConfig(); return true; } return super.method_25404(keyCode, scanCode, modifiers); }
+    @Override public boolean method_25404(int keyCode, int scanCode, int modifiers) { if (keyCode == GLFW.GLFW_KEY_ESCAPE) { this.method_25419(); return true; } if (keyCode == GLFW.GLFW_KEY_R) { ModConfig.notificationX = -1; ModConfig.notificationY = -1; ensureDefaultPosition(); ModConfig.saveConfig(); return true; } return super.method_25404(keyCode, scanCode, modifiers); }
     @Override public void method_25419() { ModConfig.saveConfig(); if (this.field_22787 != null) this.field_22787.method_1507(null); }
     // Only draw the default background outside a world so the game stays visible behind the preview
     @Override public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { if (this.field_22787 == null || this.field_22787.field_1687 == null) super.method_25420(context, mouseX, mouseY, delta); }
