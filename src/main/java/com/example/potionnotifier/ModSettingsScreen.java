@@ -31,7 +31,7 @@ public class ModSettingsScreen extends class_437 {
     private float effectsScrollVisual = 0.0F;
     private float configScrollVisual = 0.0F;
     private float sidebarIndicatorY = Float.NaN;
-    private float boldEffectVisual = -1.0F;
+    private float warningBoldVisual = -1.0F;
     private float endedBoldVisual = -1.0F;
     private boolean draggingWarningShadow = false;
     private boolean draggingEndedShadow = false;
@@ -164,7 +164,7 @@ public class ModSettingsScreen extends class_437 {
         this.method_37063(messageField);
 
         if (editingWarningShadow) {
-            Rect shadowNumber = shadowNumberRect(boldSecondsRect(l), w.shadowPercent);
+            Rect shadowNumber = shadowNumberRect(warningShadowRect(l), w.shadowPercent);
             warningShadowField = new class_342(this.field_22793, shadowNumber.x + 3, inputTextY(shadowNumber), shadowNumber.w - 6, this.field_22793.field_2000, class_2561.method_43471("potionnotifier.gui.label.shadow"));
             warningShadowField.method_1852(String.valueOf(w.shadowPercent));
             warningShadowField.method_1880(3);
@@ -270,14 +270,14 @@ public class ModSettingsScreen extends class_437 {
     }
 
     private void renderAnimatedContent(class_332 context, int mouseX, int mouseY, float delta, Layout l, int accent) {
-        if (animationType2() && pageTransition) {
+        if (pageFlipAnimation() && pageTransition) {
             renderPageScrollTransition(context, mouseX, mouseY, delta, l, accent);
             return;
         }
         float contentProgress = animationsDisabled() ? 1.0F : contentAnimationProgress();
         context.method_44379(l.mainX, l.y, l.mainX + l.mainW, l.y + l.h);
         context.method_51448().method_22903();
-        if (!animationType2() && contentProgress < 1.0F) {
+        if (!pageFlipAnimation() && contentProgress < 1.0F) {
             float contentScale = 0.975F + 0.025F * contentProgress;
             float contentCx = l.mainX + l.mainW / 2.0F;
             float contentCy = l.y + l.h / 2.0F;
@@ -509,11 +509,11 @@ public class ModSettingsScreen extends class_437 {
             drawText(context, labels[i], c.x + 7, c.y + 6, MUTED, false);
             fillRounded(context, c.x + 7, c.y + 19, c.w - 14, 8, 4, 0xFF000000 | colors[i]);
         }
-        Rect boldEffect = boldEffectRect(l);
-        Rect shadow = boldSecondsRect(l);
+        Rect bold = warningBoldRect(l);
+        Rect shadow = warningShadowRect(l);
         boolean boldText = w.boldEffect || w.boldSeconds;
-        boldEffectVisual = animateToggle(boldEffectVisual, boldText);
-        renderToggle(context, boldEffect, tr("potionnotifier.gui.label.bold_text"), boldText, boldEffectVisual, mouseX, mouseY, accent);
+        warningBoldVisual = animateToggle(warningBoldVisual, boldText);
+        renderToggle(context, bold, tr("potionnotifier.gui.label.bold_text"), boldText, warningBoldVisual, mouseX, mouseY, accent);
         renderShadowSlider(context, shadow, tr("potionnotifier.gui.label.shadow"), w.shadowPercent, mouseX, mouseY, accent, editingWarningShadow);
         Rect preview = warningPreviewRect(l);
         fillRounded(context, preview.x, preview.y, preview.w, preview.h, 7, 0x1FFFFFFF);
@@ -920,7 +920,7 @@ public class ModSettingsScreen extends class_437 {
     private void navigateTo(Section newSection, int newWarning) {
         if (section == newSection && activeWarning == newWarning && !pageTransition) return;
         saveCurrentTab();
-        if (!animationType2() || animationsDisabled() || !ModConfig.flipEnabled || ModConfig.flipDurationMs <= 0) {
+        if (!pageFlipAnimation() || animationsDisabled() || !ModConfig.flipEnabled || ModConfig.flipDurationMs <= 0) {
             section = newSection;
             activeWarning = newWarning;
             rebuildGUI();
@@ -1017,7 +1017,7 @@ public class ModSettingsScreen extends class_437 {
                 return true;
             }
         }
-        if (boldEffectRect(l).contains(mouseX, mouseY)) {
+        if (warningBoldRect(l).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
             boolean next = !(w.boldEffect || w.boldSeconds);
             w.boldEffect = next;
@@ -1025,14 +1025,14 @@ public class ModSettingsScreen extends class_437 {
             ModConfig.saveConfig();
             return true;
         }
-        if (shadowNumberRect(boldSecondsRect(l), w.shadowPercent).contains(mouseX, mouseY)) {
+        if (shadowNumberRect(warningShadowRect(l), w.shadowPercent).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
             editingWarningShadow = true;
             editingEndedShadow = false;
             rebuildGUI();
             return true;
         }
-        if (shadowTrackRect(boldSecondsRect(l)).contains(mouseX, mouseY)) {
+        if (shadowTrackRect(warningShadowRect(l)).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
             editingWarningShadow = false;
             updateWarningShadow(l, mouseX);
@@ -1056,9 +1056,9 @@ public class ModSettingsScreen extends class_437 {
             saveCurrentTab();
             confirm(tr("potionnotifier.gui.confirm.apply_all"), () -> {
                 ModConfig.WarningThreshold selected = ModConfig.warnings.get(activeWarning);
-                for (int i1 = 0; i1 < ModConfig.warnings.size(); i1++) {
-                    if (i1 != activeWarning) {
-                        ModConfig.WarningThreshold other = ModConfig.warnings.get(i1);
+                for (int i = 0; i < ModConfig.warnings.size(); i++) {
+                    if (i != activeWarning) {
+                        ModConfig.WarningThreshold other = ModConfig.warnings.get(i);
                         other.text = selected.text;
                         other.colorEffect = selected.colorEffect;
                         other.colorText = selected.colorText;
@@ -1286,10 +1286,10 @@ public class ModSettingsScreen extends class_437 {
     private void startContentTransition() { contentAnimationStartedAt = System.currentTimeMillis(); }
 
     private float contentAnimationProgress() {
-        int duration = animationType2() ? Math.max(0, Math.min(600, ModConfig.flipDurationMs)) : (int)CONTENT_ANIMATION_TIME_MS;
-        if (duration <= 0 || (animationType2() && !ModConfig.flipEnabled)) return 1.0F;
+        int duration = pageFlipAnimation() ? Math.max(0, Math.min(600, ModConfig.flipDurationMs)) : (int)CONTENT_ANIMATION_TIME_MS;
+        if (duration <= 0 || (pageFlipAnimation() && !ModConfig.flipEnabled)) return 1.0F;
         float t = Math.min(1.0F, Math.max(0.0F, (float)(System.currentTimeMillis() - contentAnimationStartedAt) / (float)duration));
-        return animationType2() ? t : 1.0F - (float)Math.pow(1.0F - t, 3.0D);
+        return pageFlipAnimation() ? t : 1.0F - (float)Math.pow(1.0F - t, 3.0D);
     }
 
     private boolean contentTransitionRunning() { return !animationsDisabled() && contentAnimationProgress() < 1.0F; }
@@ -1298,7 +1298,7 @@ public class ModSettingsScreen extends class_437 {
 
     private boolean animationsDisabled() { return "OFF".equalsIgnoreCase(ModConfig.guiAnimationMode); }
 
-    private boolean animationType2() { return "TYPE2".equalsIgnoreCase(ModConfig.guiAnimationMode); }
+    private boolean pageFlipAnimation() { return "TYPE2".equalsIgnoreCase(ModConfig.guiAnimationMode); }
 
     private String guiAnimationModeLabel() {
         if ("OFF".equalsIgnoreCase(ModConfig.guiAnimationMode)) return tr("potionnotifier.gui.settings.animations.off");
@@ -1403,7 +1403,7 @@ public class ModSettingsScreen extends class_437 {
 
     private void updateWarningShadow(Layout l, double mouseX) {
         if (activeWarning >= 0 && activeWarning < ModConfig.warnings.size()) {
-            ModConfig.warnings.get(activeWarning).shadowPercent = percentFromSlider(boldSecondsRect(l), mouseX);
+            ModConfig.warnings.get(activeWarning).shadowPercent = percentFromSlider(warningShadowRect(l), mouseX);
             if (warningShadowField != null) warningShadowField.method_1852(String.valueOf(ModConfig.warnings.get(activeWarning).shadowPercent));
         }
     }
@@ -1434,8 +1434,8 @@ public class ModSettingsScreen extends class_437 {
     private Rect warningTimeRect(Layout l) { return new Rect(l.mainX + 12, l.y + 22, 57, 20); }
     private Rect warningMessageRect(Layout l) { return new Rect(l.mainX + 78, l.y + 22, l.mainW - 90, 20); }
     private Rect warningColorRect(Layout l, int idx) { int gap = 6; int w = (l.mainW - 24 - gap * 2) / 3; return new Rect(l.mainX + 12 + idx * (w + gap), l.y + 58, w, 36); }
-    private Rect boldEffectRect(Layout l) { return new Rect(l.mainX + 12, l.y + 104, (l.mainW - 30) / 2, 20); }
-    private Rect boldSecondsRect(Layout l) { return new Rect(l.mainX + 18 + (l.mainW - 30) / 2, l.y + 104, (l.mainW - 30) / 2, 20); }
+    private Rect warningBoldRect(Layout l) { return new Rect(l.mainX + 12, l.y + 104, (l.mainW - 30) / 2, 20); }
+    private Rect warningShadowRect(Layout l) { return new Rect(l.mainX + 18 + (l.mainW - 30) / 2, l.y + 104, (l.mainW - 30) / 2, 20); }
     private Rect warningPreviewRect(Layout l) { return new Rect(l.mainX + 12, l.y + 135, l.mainW - 24, 56); }
     private Rect warningResetRect(Layout l) { return new Rect(l.mainX + 12, l.y + l.h - 29, 54, 19); }
     private Rect warningSaveRect(Layout l) { return new Rect(l.mainX + 72, l.y + l.h - 29, 70, 19); }
