@@ -71,9 +71,9 @@ public class ModSettingsScreen extends class_437 {
     private boolean draggingConfig;
     private String draggingConfigName;
     private int draggingConfigIndex = -1;
-    private final Map<String,Float> configItemVisualY = new HashMap<String,Float>();
+    private final Map<String,Float> configItemVisualY = new HashMap<>();
 
-    private final List<EffectEntry> filteredEffects = new ArrayList<EffectEntry>();
+    private final List<EffectEntry> filteredEffects = new ArrayList<>();
 
     private static final int BG_TOP = 0xF20B0D16;
     private static final int BG_BOTTOM = 0xF2060710;
@@ -828,14 +828,14 @@ public class ModSettingsScreen extends class_437 {
         pressX = mouseX;
         pressY = mouseY;
         pressStartedAt = System.currentTimeMillis();
-        com.example.potionnotifier.PotionNotifierClient.playClickSound();
+        PotionNotifierClient.playClickSound();
     }
 
     private float pressAmount(Rect r) {
         long age = System.currentTimeMillis() - pressStartedAt;
         if (age < 0L || age > 170L) return 0.0F;
         if (!r.contains(pressX, pressY)) return 0.0F;
-        return 1.0F - (float)age / 170.0F;
+        return 1.0F - age / 170.0F;
     }
 
     private void renderColorCard(class_332 context, Rect r, String label, int rgb, int mouseX, int mouseY) {
@@ -1192,11 +1192,10 @@ public class ModSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        Layout dragLayout = layout();
-        if (button == 0 && draggingWarningShadow) { updateWarningShadow(dragLayout, mouseX); return true; }
-        if (button == 0 && draggingEndedShadow) { updateEndedShadow(dragLayout, mouseX); return true; }
+        Layout l = layout();
+        if (button == 0 && draggingWarningShadow) { updateWarningShadow(l, mouseX); return true; }
+        if (button == 0 && draggingEndedShadow) { updateEndedShadow(l, mouseX); return true; }
         if (button == 0 && draggingConfig && draggingConfigName != null) {
-            Layout l = dragLayout;
             Rect list = configListRect(l);
             int itemH = 18;
             int target = configScroll + (int)((mouseY - (list.y + 5)) / itemH);
@@ -1288,7 +1287,7 @@ public class ModSettingsScreen extends class_437 {
     private float contentAnimationProgress() {
         int duration = pageFlipAnimation() ? Math.max(0, Math.min(600, ModConfig.flipDurationMs)) : (int)CONTENT_ANIMATION_TIME_MS;
         if (duration <= 0 || (pageFlipAnimation() && !ModConfig.flipEnabled)) return 1.0F;
-        float t = Math.min(1.0F, Math.max(0.0F, (float)(System.currentTimeMillis() - contentAnimationStartedAt) / (float)duration));
+        float t = Math.min(1.0F, Math.max(0.0F, (System.currentTimeMillis() - contentAnimationStartedAt) / (float)duration));
         return pageFlipAnimation() ? t : 1.0F - (float)Math.pow(1.0F - t, 3.0D);
     }
 

@@ -249,16 +249,14 @@ public class PotionNotifierClient implements ClientModInitializer {
 		y = Math.max(2, Math.min(screenH - textH - 2, y));
 
 		// Плавное исчезновение в конце показа.
-		float life = Math.max(0.0f, Math.min(1.0f, (float) (currentNotificationUntil - now) / (float) NOTIFICATION_TIME_MS));
+		float life = Math.max(0.0f, Math.min(1.0f, (currentNotificationUntil - now) / (float) NOTIFICATION_TIME_MS));
 		int alpha = 255;
 		float fadeOutFrac = 0.18f;
 		if (life < fadeOutFrac) alpha = (int) (255f * (life / fadeOutFrac));
 
-		int bgAlpha = Math.max(0, Math.min(190, (int) (alpha * currentNotificationShadowPercent * 190 / 255 / 100)));
-		int bg = (bgAlpha << 24);
-
+		int bgAlpha = Math.max(0, Math.min(190, alpha * currentNotificationShadowPercent * 190 / 255 / 100));
 		if (bgAlpha > 0) {
-			context.method_25294(x - 5, y - 4, x + drawW + 5, y + textH + 4, bg);
+			context.method_25294(x - 5, y - 4, x + drawW + 5, y + textH + 4, bgAlpha << 24);
 		}
 		// Альфа меньше 4 рендер текста считает непрозрачной — такой текст не рисуем.
 		if (alpha >= 4) context.method_51439(client.field_1772, currentNotification, x + shadowOffset, y, (alpha << 24) | 0xFFFFFF, false);
