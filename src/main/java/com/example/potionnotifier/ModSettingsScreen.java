@@ -539,7 +539,7 @@ public class ModSettingsScreen extends class_437 {
         drawPreviewText(context, seconds, px, py, 0xFF000000 | ModConfig.parseHexColor(w.colorSeconds), w.boldSeconds);
         renderButton(context, warningResetRect(l), tr("potionnotifier.gui.button.reset"), mouseX, mouseY, 0xFF000000 | ModConfig.parseHexColor(w.colorEffect));
         renderButton(context, warningSaveRect(l), tr("potionnotifier.gui.button.apply"), mouseX, mouseY, 0xFF000000 | ModConfig.parseHexColor(w.colorText));
-        renderButton(context, warningApplyRect(l), tr("potionnotifier.gui.button.apply_all"), mouseX, mouseY, 0xFF000000 | ModConfig.parseHexColor(w.colorSeconds));
+        renderButton(context, warningApplyAllRect(l), tr("potionnotifier.gui.button.apply_all"), mouseX, mouseY, 0xFF000000 | ModConfig.parseHexColor(w.colorSeconds));
         if (ModConfig.warnings.size() > 1) renderButton(context, warningDeleteRect(l), tr("potionnotifier.gui.button.delete"), mouseX, mouseY, DANGER);
     }
 
@@ -1051,7 +1051,7 @@ public class ModSettingsScreen extends class_437 {
             rebuildGUI();
             return true;
         }
-        if (warningApplyRect(l).contains(mouseX, mouseY)) {
+        if (warningApplyAllRect(l).contains(mouseX, mouseY)) {
             playPress(mouseX, mouseY);
             saveCurrentTab();
             confirm(tr("potionnotifier.gui.confirm.apply_all"), () -> {
@@ -1438,7 +1438,7 @@ public class ModSettingsScreen extends class_437 {
     private Rect warningPreviewRect(Layout l) { return new Rect(l.mainX + 12, l.y + 135, l.mainW - 24, 56); }
     private Rect warningResetRect(Layout l) { return new Rect(l.mainX + 12, l.y + l.h - 29, 54, 19); }
     private Rect warningSaveRect(Layout l) { return new Rect(l.mainX + 72, l.y + l.h - 29, 70, 19); }
-    private Rect warningApplyRect(Layout l) { return new Rect(l.mainX + 148, l.y + l.h - 29, 76, 19); }
+    private Rect warningApplyAllRect(Layout l) { return new Rect(l.mainX + 148, l.y + l.h - 29, 76, 19); }
     private Rect warningDeleteRect(Layout l) { return new Rect(l.mainX + l.mainW - 68, l.y + l.h - 29, 56, 19); }
     private Rect addSecondsRect(Layout l) { return new Rect(l.mainX + 26, l.y + 91, 76, 22); }
     private Rect addConfirmRect(Layout l) { return new Rect(l.mainX + 12, l.y + l.h - 54, 82, 20); }
